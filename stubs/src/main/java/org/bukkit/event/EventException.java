@@ -1,0 +1,5 @@
+// Stand-in for Bukkit, not Bukkit itself: only what ColoredChat calls.
+package org.bukkit.event;
+
+public class EventException extends Exception {
+}
