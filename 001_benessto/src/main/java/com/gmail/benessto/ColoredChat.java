@@ -18,7 +18,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public final class ColoredChat extends JavaPlugin {
 	protected final ArrayList<Player> playerList = new ArrayList<Player>();
 	protected final Listener playerListener = new PlayerChatListener(this);
-	protected final String prefix = ChatColor.YELLOW + "[Nexadar's ColoredChat] " + ChatColor.WHITE + (char) 0x0A;
+	protected final String prefix = ChatColor.YELLOW + "[Nexadar's ColoredChat] " + ChatColor.WHITE + '\n';
 	protected final String avaiableColors = prefix + ChatColor.DARK_RED + ChatColor.RED + " Red" + ChatColor.RED + ", " + ChatColor.BLUE + "Blue" + ChatColor.RED + ", " + ChatColor.YELLOW + "Yellow" + ChatColor.RED + ", " + ChatColor.GOLD + "Gold" + ChatColor.RED + "," + ChatColor.GREEN + " Green" + ChatColor.RED + ", " + ChatColor.AQUA + " Aqua" + ChatColor.RED + ", " + ChatColor.DARK_AQUA + " Darkaqua" + ChatColor.RED + ", " + ChatColor.GRAY + "Gray" + ChatColor.RED + " and " + ChatColor.WHITE + "White" + ChatColor.WHITE;
 	protected ArrayList<String> colorList = new ArrayList<String>();
 
@@ -92,7 +92,7 @@ public final class ColoredChat extends JavaPlugin {
 			}
 			return true;
 		} else if (cmd.getName().equalsIgnoreCase("color") && sender instanceof Player && args != null) {
-			((Player) sender).sendMessage(new StringBuilder().append(ChatColor.DARK_RED).append(prefix).append(ChatColor.RED).append("Usage: ").append((char) 0x0A).append("/color list").append((char) 0x0A).append("/color [color]").append((char) 0x0A).append("/colorname [color]").append((char) 0x0A).toString());
+			((Player) sender).sendMessage(new StringBuilder().append(ChatColor.DARK_RED).append(prefix).append(ChatColor.RED).append("Usage: ").append('\n').append("/color list").append('\n').append("/color [color]").append('\n').append("/colorname [color]").append('\n').toString());
 			return true;
 		}
 		return false;
