@@ -92,7 +92,7 @@ public final class ColoredChat extends JavaPlugin {
 			}
 			return true;
 		} else if (cmd.getName().equalsIgnoreCase("color") && sender instanceof Player && args != null) {
-			((Player) sender).sendMessage(new StringBuilder().append(ChatColor.DARK_RED).append(prefix).append(ChatColor.RED).append("Usage: ").append('\n').append("/color list").append('\n').append("/color [color]").append('\n').append("/colorname [color]").append('\n').toString());
+			((Player) sender).sendMessage(ChatColor.DARK_RED + prefix + ChatColor.RED + "Usage: " + '\n' + "/color list" + '\n' + "/color [color]" + '\n' + "/colorname [color]" + '\n');
 			return true;
 		}
 		return false;
