@@ -19,7 +19,7 @@ public final class ColoredChat extends JavaPlugin {
 	protected final ArrayList<Player> playerList = new ArrayList<Player>();
 	protected final Listener playerListener = new PlayerChatListener(this);
 	protected final String prefix = ChatColor.YELLOW + "[Nexadar's ColoredChat] " + ChatColor.WHITE + '\n';
-	protected final String avaiableColors = prefix + ChatColor.DARK_RED + ChatColor.RED + " Red" + ChatColor.RED + ", " + ChatColor.BLUE + "Blue" + ChatColor.RED + ", " + ChatColor.YELLOW + "Yellow" + ChatColor.RED + ", " + ChatColor.GOLD + "Gold" + ChatColor.RED + "," + ChatColor.GREEN + " Green" + ChatColor.RED + ", " + ChatColor.AQUA + " Aqua" + ChatColor.RED + ", " + ChatColor.DARK_AQUA + " Darkaqua" + ChatColor.RED + ", " + ChatColor.GRAY + "Gray" + ChatColor.RED + " and " + ChatColor.WHITE + "White" + ChatColor.WHITE;
+	protected final String availableColors = prefix + ChatColor.DARK_RED + ChatColor.RED + " Red" + ChatColor.RED + ", " + ChatColor.BLUE + "Blue" + ChatColor.RED + ", " + ChatColor.YELLOW + "Yellow" + ChatColor.RED + ", " + ChatColor.GOLD + "Gold" + ChatColor.RED + "," + ChatColor.GREEN + " Green" + ChatColor.RED + ", " + ChatColor.AQUA + " Aqua" + ChatColor.RED + ", " + ChatColor.DARK_AQUA + " Darkaqua" + ChatColor.RED + ", " + ChatColor.GRAY + "Gray" + ChatColor.RED + " and " + ChatColor.WHITE + "White" + ChatColor.WHITE;
 	protected ArrayList<String> colorList = new ArrayList<String>();
 
 	@Override
@@ -67,7 +67,7 @@ public final class ColoredChat extends JavaPlugin {
 			} else if (args[0].equalsIgnoreCase("white")) {
 				color = ChatColor.WHITE;
 			} else if (args[0].equalsIgnoreCase("list")) {
-				player.sendMessage(avaiableColors);
+				player.sendMessage(availableColors);
 			}
 			if (cmd.getName().equalsIgnoreCase("color")) {
 				if (!containsMetadata(player, "color", this) && colorList.contains(args[0].toLowerCase())) {
