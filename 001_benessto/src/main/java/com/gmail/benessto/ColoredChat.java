@@ -1,7 +1,6 @@
 package com.gmail.benessto;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.ChatColor;
