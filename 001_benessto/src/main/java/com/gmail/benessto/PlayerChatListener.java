@@ -4,7 +4,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
-import org.bukkit.plugin.EventExecutor;
 
 public class PlayerChatListener implements Listener {
 	
@@ -14,9 +13,8 @@ public class PlayerChatListener implements Listener {
 	}
 	@EventHandler(priority=EventPriority.HIGH)
 	public void onPlayerChat(AsyncPlayerChatEvent e) {
-		EventExecutor executer = new PlayerListenerExecuter(plugin);
 		try {
-			executer.execute(this, e);
+			new PlayerListenerExecuter(plugin).execute(this, e);
 		} catch (Exception e1) {
 		}
 	}

@@ -1,12 +1,10 @@
 package com.gmail.benessto;
 
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
-import org.bukkit.plugin.EventExecutor;
 
 public class PlayerListener implements Listener{
 	public static ColoredChat plugin;
@@ -16,9 +14,8 @@ public class PlayerListener implements Listener{
 	
 	@EventHandler(priority = EventPriority.HIGH)
 	public void onPlayerChat(AsyncPlayerChatEvent e) {
-		final EventExecutor executer = new PlayerListenerExecuter(plugin);
 		try {
-			executer.execute(this, e);
+			new PlayerListenerExecuter(plugin).execute(this, e);
 		}
 		catch(Exception ex) {}
 		
@@ -26,8 +23,6 @@ public class PlayerListener implements Listener{
 	
 	@EventHandler(priority = EventPriority.HIGH)
 	public void onPlayerJoin(PlayerJoinEvent e) {
-		final Player player = e.getPlayer();
-		
-		plugin.fm.load(player);
+		plugin.fm.load(e.getPlayer());
 	}
 }//EOC
