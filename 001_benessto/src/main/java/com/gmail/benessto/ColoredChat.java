@@ -91,7 +91,7 @@ public final class ColoredChat extends JavaPlugin {
 			}
 			return true;
 		} else if (cmd.getName().equalsIgnoreCase("color") && sender instanceof Player && args != null) {
-			((Player) sender).sendMessage(ChatColor.DARK_RED + prefix + ChatColor.RED + "Usage: " + '\n' + "/color list" + '\n' + "/color [color]" + '\n' + "/colorname [color]" + '\n');
+			sender.sendMessage(ChatColor.DARK_RED + prefix + ChatColor.RED + "Usage: " + '\n' + "/color list" + '\n' + "/color [color]" + '\n' + "/colorname [color]" + '\n');
 			return true;
 		}
 		return false;

@@ -123,8 +123,7 @@ public final class ColoredChat extends JavaPlugin {
 				return true;
 			}
 			else if(cmd.getName().equalsIgnoreCase("color") && sender instanceof Player) {
-				final Player player = (Player)sender;
-				player.sendMessage(ChatColor.DARK_RED + prefix + ChatColor.RED + "Usage: " + '\n' + "/color list" + '\n' + "/color [color]" + '\n' + "/colorname [color]" + '\n');
+				sender.sendMessage(ChatColor.DARK_RED + prefix + ChatColor.RED + "Usage: " + '\n' + "/color list" + '\n' + "/color [color]" + '\n' + "/colorname [color]" + '\n');
 				return true;
 			}
 		}
